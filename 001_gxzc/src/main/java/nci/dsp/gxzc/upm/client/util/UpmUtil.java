@@ -780,7 +780,7 @@ public class UpmUtil {
      */
     public static List<Person> findAllRelatedUsersByRole(String upmUrl,String roleId, String orgId,String scope){
     	List<Person> result = new ArrayList<>();
-        if(upmUrl==null||"".equals(upmUrl)||roleId==null||"".equals(roleId)||JavaUtil.isEmpty(orgId)||JavaUtil.isEmail(scope)){
+        if(upmUrl==null||"".equals(upmUrl)||roleId==null||"".equals(roleId)||JavaUtil.isEmpty(orgId)||JavaUtil.isEmpty(scope)){
             return result;
         }
         try {
