@@ -82,7 +82,7 @@ public class UserServiceProxy {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			String urlComp = "";
-			urlComp = urlRoot.substring(0, urlRoot.lastIndexOf("/")) + "org/getAllUser";
+			urlComp = urlRoot.substring(0, urlRoot.lastIndexOf("user/")) + "org/getAllUser";
 			String message = Sender.getReq(urlComp);
 			ObjectMapper mp = new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 			mp.configure(Feature.ALLOW_SINGLE_QUOTES, true);
