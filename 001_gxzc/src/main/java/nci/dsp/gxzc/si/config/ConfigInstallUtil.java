@@ -374,9 +374,7 @@ public class ConfigInstallUtil {
 				}else{
 					ins = new FileInputStream(file);
 					XMLDocument doc = new XMLDocument(ins);
-					// The SERVICECENTER element is looked up but its value is not stored, so
-					// infoCenter stays empty and the file is read on every call.
-					XMLDocument.getElementByTagName(doc.getDocumentElement(),"SERVICECENTER");
+					infoCenter = XMLDocument.getElementValue(doc.getDocumentElement(),"SERVICECENTER");
 				}				
 			}
 			if(ins !=null){
@@ -420,9 +418,7 @@ public class ConfigInstallUtil {
 				// stay empty and the file is read again on the next getter call.
 				if((srdIp!=null)&&(srdIp.length()>0)&&(srdPort!=null)&&(srdPort.length()>0))
 				{
-					// No slash is put between the finder component ID and "services", so the ID
-					// itself must end with one for the path to be correct.
-					srdFinderServiceUrl = "http://"+srdIp+":"+srdPort+"/"+SiComponentUtil.getFwfxComponentId()+"services/uddiService";
+					srdFinderServiceUrl = "http://"+srdIp+":"+srdPort+"/"+SiComponentUtil.getFwfxComponentId()+"/services/uddiService";
 					srdManagerUrl = "http://"+srdIp+":"+srdPort+"/"+SiComponentUtil.getFwglComponentId();
 				}
 				if(ins != null){
