@@ -40,9 +40,7 @@ public class JsonOperUtil {
 		if (oldList != null) {
 			for (int i = 0; i < oldList.size(); i++) {
 				T tObj = (T) morpherRegistry.morph(cls, oldList.get(i));
-				// This checks the list for the Class object itself, so the condition is always
-				// true and every element is added, including duplicates.
-				if (!result.contains(cls)) {
+				if (!result.contains(tObj)) {
 					result.add(tObj);
 				}
 			}

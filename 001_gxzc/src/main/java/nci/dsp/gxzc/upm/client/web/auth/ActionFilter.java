@@ -27,7 +27,7 @@ public class ActionFilter implements Filter {
 			StringBuffer clientUrl = request.getRequestURL();
 			if (clientUrl != null && !"".equals(clientUrl)) {
 				boolean flag = UpmUtil.isNotIgnoreUrl(clientUrl.toString());
-				if (flag || (request.getParameter("isPlug") != null && "true".equals(request.getParameter("isPlug")))) {
+				if (!flag || (request.getParameter("isPlug") != null && "true".equals(request.getParameter("isPlug")))) {
 					chain.doFilter(request, servletResponse);
 					return;
 				}
