@@ -14,10 +14,11 @@ public class SynOrgUser {
 	private static long orgcount=0;
 	
 	public static void main(String[] args) {
-		new SynOrgUser();
+		String root = args.length > 0 ? args[0] : "http://203.0.113.25:8090/GXZC_JCJGFW/";
+		OrgServiceProxy osp=new OrgServiceProxy(root + "services/OrgService");
+		UserServiceProxy usp=new UserServiceProxy(root + "services/UserService");
+		new SynOrgUser().tb(osp, usp);
 		System.currentTimeMillis();
-		OrgServiceProxy osp=new OrgServiceProxy("http://203.0.113.25:8090/GXZC_JCJGFW/services/OrgService");
-		UserServiceProxy usp=new UserServiceProxy("http://203.0.113.25:8090/GXZC_JCJGFW/services/UserService");
 		osp.findOrganizeById("ORG15000010");
 		usp.findUserListForOrg("ORG15000011");
 		usp.findUserByEmail("someone@mail.example");

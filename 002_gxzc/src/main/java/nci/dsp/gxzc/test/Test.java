@@ -9,7 +9,7 @@ public class Test {
 	public static void main(String[] args) {
 		// Every returned top-level organization triggers one more service call below, so the run
 		// time grows with the number of top orgs.
-		OrgServiceProxy serviceProxy = new OrgServiceProxy("http://192.168.63.129:8300/GXZC_JCJGFW/services/OrgService");
+		OrgServiceProxy serviceProxy = new OrgServiceProxy(args.length > 0 ? args[0] : "http://192.168.63.129:8300/GXZC_JCJGFW/services/OrgService");
 		Organize[] allOrg = serviceProxy.getTopOrgs();
 		for (Organize organize : allOrg) {
 			System.out.println(organize.getOrgFullName());

@@ -9,7 +9,7 @@ import nci.dsp.gxzc.catalog.services.main.UserServiceProxy;
 
 public class Test1 {
 	public static void main(String[] args) {
-		UserServiceProxy serviceProxy = new UserServiceProxy("http://192.168.65.20:8080/GXZC_JCJGFW/services/UserService");
+		UserServiceProxy serviceProxy = new UserServiceProxy(args.length > 0 ? args[0] : "http://192.168.65.20:8080/GXZC_JCJGFW/services/UserService");
 		Person[] userListByName = serviceProxy.findUserListByName("周");
 		// The name lookup can return null, so the loop runs only when something came back.
 		if(userListByName!=null){

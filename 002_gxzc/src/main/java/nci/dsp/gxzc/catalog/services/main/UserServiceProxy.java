@@ -663,7 +663,7 @@ public class UserServiceProxy {
 	}
 
 	public static void main(String[] args) {
-		UserServiceProxy ss = new UserServiceProxy("http://user-service.example:8080/app/services/UserService");
+		UserServiceProxy ss = new UserServiceProxy(args.length > 0 ? args[0] : "http://user-service.example:8080/app/services/UserService");
 		String p = ss.findEmailToken("user@mail.example");
 		System.out.println(p);
 	}
