@@ -31,8 +31,8 @@ public class SiConfigUtilTest {
 	public void readsConfigCenterBaseSettingsAndComponents() {
 		assertEquals(STAND_IN + "/GXZC_JCPZZX", SiConfigUtil.getConfigServiceUrl());
 		SiConfigUtil.getConfigInfo();
-		assertEquals("127.0.0.1:9093", SiConfigUtil.getkafkaServiceUrl());
-		// no memcachePort nor etcdPort in the answer: the default ports
+		// no ports in the answer: the default ports
+		assertEquals("127.0.0.1:9092", SiConfigUtil.getkafkaServiceUrl());
 		assertEquals("127.0.0.1:11211", SiConfigUtil.getCacheServiceUrl());
 		assertEquals("127.0.0.1:2379", SiConfigUtil.getEtcdServiceUrl());
 		assertEquals("gxzc", UpmContains.getDomain());

@@ -70,7 +70,7 @@ public class EtcdThreadTest {
 		SiConfigUtil.updateProperty(CARD + "GXZC_JCQXYY/contextPath", "QXYY");
 		assertEquals("http://upm.example:18091/QXYY", SiConfigUtil.getUpmServiceUrl());
 		SiConfigUtil.updateProperty("/config/gxzc/manage/kafkaAddress", "kafka.example");
-		assertEquals("kafka.example:9093", SiConfigUtil.getkafkaServiceUrl());
+		assertEquals("kafka.example:9092", SiConfigUtil.getkafkaServiceUrl());
 
 		ServiceInstanceVO vo = SiConfigUtil.parseUrltoInstance("http://h:1/c");
 		assertEquals("https://h:1/c", SiConfigUtil.updateInstanceTourl(vo, "/x/protocol", "https"));
