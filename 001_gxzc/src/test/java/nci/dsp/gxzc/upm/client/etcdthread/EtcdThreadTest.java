@@ -2,9 +2,15 @@ package nci.dsp.gxzc.upm.client.etcdthread;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import etcd.EtcdHandler;
 import etcd.EtcdUtil;
 
 import mousio.etcd4j.EtcdClient;
+import mousio.etcd4j.responses.EtcdKeysResponse;
 
 import nci.dsp.gxzc.Platform;
 import nci.dsp.gxzc.si.pzzx.vo.ServiceInstanceVO;
@@ -74,5 +80,43 @@ public class EtcdThreadTest {
 
 		ServiceInstanceVO vo = SiConfigUtil.parseUrltoInstance("http://h:1/c");
 		assertEquals("https://h:1/c", SiConfigUtil.updateInstanceTourl(vo, "/x/protocol", "https"));
+	}
+
+	@Test(timeout = 10000)
+	public void changesWrittenBetweenTwoWatchesAreAllHandedOn() throws Exception {
+		final String key = "/watched";
+		final String url = "http://" + SiConfigUtil.getEtcdServiceUrl();
+		final List<String> seen = new ArrayList<String>();
+		final EtcdHandler handler = new EtcdHandler() {
+			@Override
+			public void update(EtcdKeysResponse.EtcdNode node) {
+				seen.add(node.value);
+			}
+
+			@Override
+			public void delete(EtcdKeysResponse.EtcdNode node) {
+				seen.add(null);
+			}
+		};
+		// the first watch waits from now: change the key until it has handed a change on
+		Thread first = new Thread() {
+			@Override
+			public void run() {
+				EtcdUtil.watch(EtcdUtil.getClient(url), key, handler);
+			}
+		};
+		first.start();
+		EtcdClient etcd = EtcdUtil.getClient(url);
+		while (first.isAlive()) {
+			etcd.put(key, "start").send().get();
+			first.join(200);
+		}
+		etcd.put(key, "1").send().get();
+		etcd.put(key, "2").send().get();
+		etcd.close();
+		do {
+			EtcdUtil.watch(EtcdUtil.getClient(url), key, handler);
+		} while (!"2".equals(seen.get(seen.size() - 1)));
+		assertEquals(Arrays.asList("1", "2"), seen.subList(seen.size() - 2, seen.size()));
 	}
 }
