@@ -53,9 +53,9 @@ public class SynOrgUser {
 		if(os!=null&&os.length>0){
 			for (int i = 0; i < os.length; i++) {
 				Organize o=os[i];
-				orgcount++;
-				System.out.println("top  org  name:::"+o.getOrgFullName()+"  length:::"+os.length+"   orgcount:::"+orgcount);
 				if(o!=null){
+					orgcount++;
+					System.out.println("top  org  name:::"+o.getOrgFullName()+"  length:::"+os.length+"   orgcount:::"+orgcount);
 					if(!JavaUtil.isEmpty(o.getOrgId())){
 						dgTb(osp, usp, o.getOrgId());
 					}

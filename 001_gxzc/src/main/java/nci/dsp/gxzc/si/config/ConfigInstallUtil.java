@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class ConfigInstallUtil {
 	private static String srdFinderServiceUrl = "";
 	private static String srdManagerUrl = "";
 
-	private static Map comUrlmap = new HashMap();
+	private static Map comUrlmap = Collections.synchronizedMap(new HashMap());
 	
 	private static boolean hasReadComUrlMap = false;
 	private static String orgIds = "";
@@ -244,9 +245,10 @@ public class ConfigInstallUtil {
 				ISServiceImplService isservice = new ISServiceImplServiceLocator();
 				ISServiceImpl comimpl = isservice.getISServiceImpl(url);
 				comurl = comimpl.getModuleUrl(comCode);
-				// Null, empty or "105" is not cached, so the remote call is repeated next time;
-				// "105" is still returned to the caller as the URL.
+				// Null, empty or "105" is not cached, so the remote call is repeated next time, and
+				// the caller gets "".
 				if(comurl == null || "".equals(comurl) || "105".equals(comurl)){//此处105为webservice返回错误码
+					comurl = "";
 				}else{
 					comUrlmap.put(comCode, comurl);
 				}

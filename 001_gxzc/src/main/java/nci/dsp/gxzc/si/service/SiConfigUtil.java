@@ -72,24 +72,26 @@ public class SiConfigUtil {
 	public static int getUserStatusTime() {
 		// Zero means not loaded; once set, the value is cached for the life of the class.
 		if (defaultUserActiveTime == 0) {
-
-			ResourceBundle rb = ResourceBundle.getBundle("cas");
-			String str = rb.getString("user.status.time");
+			// Worked out in a local, so another thread never sees the minutes in the shared field.
+			int userActiveTime;
 			try {
+				ResourceBundle rb = ResourceBundle.getBundle("cas");
+				String str = rb.getString("user.status.time");
 				// Config is in minutes, result in seconds, e.g. 30 becomes 1800.
-				defaultUserActiveTime = Integer.parseInt(str);
+				userActiveTime = Integer.parseInt(str);
 				// 转换成秒
-				defaultUserActiveTime = defaultUserActiveTime * 60;
+				userActiveTime = userActiveTime * 60;
 			} catch (Exception ex) {
 				logger.error("获取用户默认失效时间失败");
-				// Fallback of 28 days in seconds: 60 * 60 * 24 * 28 = 2419200. It is also applied
-				// when the configured value is 0.
-				defaultUserActiveTime = 60 * 60 * 24 * 28;
+				// Fallback of 28 days in seconds: 60 * 60 * 24 * 28 = 2419200, also for a missing
+				// key or bundle. It is also applied when the configured value is 0.
+				userActiveTime = 60 * 60 * 24 * 28;
 			}
 			// 默认4周过期
-			if (defaultUserActiveTime == 0) {
-				defaultUserActiveTime = 60 * 60 * 24 * 28;
+			if (userActiveTime == 0) {
+				userActiveTime = 60 * 60 * 24 * 28;
 			}
+			defaultUserActiveTime = userActiveTime;
 			logger.debug("用户登录默认失效时间::::" + defaultUserActiveTime);
 		}
 		return defaultUserActiveTime;
@@ -815,11 +817,14 @@ public class SiConfigUtil {
 		if (!JavaUtil.isEmpty(result)) {
 			JSONObject jsonObj = JSON.parseObject(result);
 			ApiRetMessage retMsg = jsonObj.toJavaObject(ApiRetMessage.class);
-			// Returns null for an empty result or a non-"0" code.
+			// Returns null for an empty result, a non-"0" code or no detail.
 			if (retMsg != null && "0".equals(retMsg.getCode())) {
 				JSONObject content = (JSONObject) retMsg.getData();
 				ServiceInstanceVO serviceInstanceUrlVO = new ServiceInstanceVO();
-				JSONObject obj = content.getJSONObject("detail");
+				JSONObject obj = content == null ? null : content.getJSONObject("detail");
+				if (obj == null) {
+					return null;
+				}
 				serviceInstanceUrlVO.setProtocol(obj.getString("protocol"));
 				serviceInstanceUrlVO.setAddress(obj.getString("address"));
 				serviceInstanceUrlVO.setPort(obj.getString("port"));

@@ -37,8 +37,8 @@ public class SrdServiceUtil {
      */
     @SuppressWarnings("deprecation")
     public static  boolean registerService(ServiceInstanceVO svo) {
-        if (SiConfigUtil.getConfigServiceUrl() == "") return false;
-        try {
+        if ("".equals(SiConfigUtil.getConfigServiceUrl())) return false;
+        try (CloseableHttpClient client = HttpClientBuilder.create().build()) {
             HttpPost httpPost = new HttpPost(SiConfigUtil.getConfigServiceUrl()+"/api/instance/register");
             List<NameValuePair> list = new ArrayList<>();
             list.add(new BasicNameValuePair("serviceName", svo.getServiceName()));
@@ -51,12 +51,11 @@ public class SrdServiceUtil {
             list.add(new BasicNameValuePair("cardId", svo.getCardId()));
             list.add(new BasicNameValuePair("cardName", svo.getCardName()));
             httpPost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
-            CloseableHttpClient client = HttpClientBuilder.create().build();
             HttpResponse response = client.execute(httpPost);
             if (response.getStatusLine().getStatusCode() == 200) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null && entity.getContent() != null) {
-                    BufferedReader br = new BufferedReader(new InputStreamReader(entity.getContent()));
+                    BufferedReader br = new BufferedReader(new InputStreamReader(entity.getContent(), "UTF-8"));
                     String line = null;
                     StringBuilder sb = new StringBuilder();
                     while( (line = br.readLine()) != null ) {
@@ -86,7 +85,7 @@ public class SrdServiceUtil {
      */
 
     public static JSONObject getService(String serviceCode, String cardCode) {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return null;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return null;
         try {
             String result = HttpSender.getReq(SiConfigUtil.getConfigServiceUrl()+"/api/instance/run/detail?serviceCode="+serviceCode+"&cardCode="+cardCode);
             JSONObject res = new JSONObject();
@@ -110,7 +109,7 @@ public class SrdServiceUtil {
      */
 
     public static String getCodeFullPath(String cardCode) {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return null;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return null;
         try {
             String result = HttpSender.getReq(SiConfigUtil.getConfigServiceUrl()+"/api/config/fullPath/"+cardCode);
             JSONObject res = new JSONObject();
@@ -121,6 +120,7 @@ public class SrdServiceUtil {
             String data = res.getString("data");
             return data;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -131,7 +131,7 @@ public class SrdServiceUtil {
      */
 
     public static OutSideSynVO getOutsyn(String serviceCode) {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return null;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return null;
         try {
             String result = HttpSender.getReq(SiConfigUtil.getConfigServiceUrl()+"/api/config/outsyn/"+serviceCode);
             JSONObject res = new JSONObject();
@@ -144,6 +144,7 @@ public class SrdServiceUtil {
             OutSideSynVO data = JSONObject.toJavaObject(JSONObject.parseObject(res.getString("data")), OutSideSynVO.class);
             return data;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -155,7 +156,7 @@ public class SrdServiceUtil {
      */
 
     public static List<OutSideSynVO> getAllOutsyn() {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return null;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return null;
         try {
             String result = HttpSender.getReq(SiConfigUtil.getConfigServiceUrl()+"/api/config/outsyn/all");
             JSONObject res = new JSONObject();
@@ -167,6 +168,7 @@ public class SrdServiceUtil {
             List<OutSideSynVO> list = arr.toJavaList(OutSideSynVO.class);
             return list;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -179,7 +181,7 @@ public class SrdServiceUtil {
      */
 
     public static JSONObject getServiceInstance(String cardCode, String serviceCode) {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return null;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return null;
         try {
             String result = HttpSender.getReq(SiConfigUtil.getConfigServiceUrl()+"/api/config/serviceinstance/"+cardCode + "/"+serviceCode);
             JSONObject res = new JSONObject();
@@ -189,6 +191,7 @@ public class SrdServiceUtil {
             if (!res.getString("code").equals("0")) return null;
             return JSONObject.parseObject(res.getString("data"));
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -200,7 +203,7 @@ public class SrdServiceUtil {
      */
 
     public static JSONObject getServiceModel(String serviceCode) {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return null;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return null;
         try {
             String result = HttpSender.getReq(SiConfigUtil.getConfigServiceUrl()+"/api/config/servicemodel/"+serviceCode);
             JSONObject res = new JSONObject();
@@ -210,6 +213,7 @@ public class SrdServiceUtil {
             if (!res.getString("code").equals("0")) return null;
             return JSONObject.parseObject(res.getString("data"));
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -222,7 +226,7 @@ public class SrdServiceUtil {
      * @return
      */
     public static String applyToken(String client_id, String client_secrete, long timestamp) {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return null;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return null;
         try {
     		Map<String, String> paramMap = new HashMap<>();
     		paramMap.put("client_id", client_id);
@@ -247,7 +251,7 @@ public class SrdServiceUtil {
      * @return
      */
     public static boolean authToken(String visit_token) {
-    	if (SiConfigUtil.getConfigServiceUrl() == "") return false;
+    	if ("".equals(SiConfigUtil.getConfigServiceUrl())) return false;
         try {
     		Map<String, String> paramMap = new HashMap<>();
     		paramMap.put("visit_token", visit_token);
@@ -259,6 +263,7 @@ public class SrdServiceUtil {
             if (!res.getString("code").equals("0")) return false;
             return true;
         } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }

@@ -8,6 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
+
 import nci.dsp.gxzc.Platform;
 import nci.dsp.gxzc.si.cas.vo.BaseService;
 import nci.dsp.gxzc.si.cas.vo.SynAppVO;
@@ -82,8 +89,28 @@ public class SiConfigUtilTest {
 		platform.stubFor(get(urlEqualTo("/GXZC_JCPZZX/api/config/serviceinstance/XXZX01/NO_CONTEXT"))
 				.willReturn(okJson("{'code':'0','data':{'detail':{'protocol':'http','address':'127.0.0.1','port':'1'}}}")));
 		assertEquals("", SiConfigUtil.getWebAppUrl("NO_CONTEXT"));
+		platform.stubFor(get(urlEqualTo("/GXZC_JCPZZX/api/config/serviceinstance/XXZX01/NO_DETAIL")).willReturn(okJson("{'code':'0','data':{}}")));
+		platform.stubFor(get(urlEqualTo("/GXZC_JCPZZX/api/config/serviceinstance/XXZX01/NO_DATA")).willReturn(okJson("{'code':'0'}")));
+		assertNull(SiConfigUtil.getServiceAccessDetail("NO_DETAIL"));
+		assertEquals("", SiConfigUtil.getWebAppUrl("NO_DATA"));
 		assertNull(SiConfigUtil.getServiceAccessDetail("unknown"));
 		assertEquals("", SiConfigUtil.getWebAppUrl(" "));
+	}
+
+	@Test
+	public void aMissingStatusTimeGivesFourWeeks() throws Exception {
+		// an empty cas.properties ahead of the class path, in a class loader of its own
+		File settings = new File("target/no-status-time");
+		settings.mkdirs();
+		new FileOutputStream(new File(settings, "cas.properties")).close();
+		List<URL> path = new ArrayList<URL>();
+		path.add(settings.toURI().toURL());
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			path.add(new File(entry).toURI().toURL());
+		}
+		try (URLClassLoader loader = new URLClassLoader(path.toArray(new URL[0]), ClassLoader.getSystemClassLoader().getParent())) {
+			assertEquals(60 * 60 * 24 * 28, loader.loadClass(SiConfigUtil.class.getName()).getMethod("getUserStatusTime").invoke(null));
+		}
 	}
 
 	@Test

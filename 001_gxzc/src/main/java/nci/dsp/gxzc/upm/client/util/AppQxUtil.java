@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,7 +109,7 @@ public class AppQxUtil {
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
 			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/checkUserAppResource?")
-					.append("userMail=").append(userMail).append("&appCode=").append(appCode).append("&visit_token=").append(res).toString();
+					.append("userMail=").append(URLEncoder.encode(userMail, "UTF-8")).append("&appCode=").append(URLEncoder.encode(appCode, "UTF-8")).append("&visit_token=").append(res).toString();
 			String result = HttpSender.getReq(url);
 			JSONObject jsonObject = JSONObject.parseObject(result);
 			if(jsonObject!=null&&"0".equals(jsonObject.getString("code"))){
@@ -137,7 +138,7 @@ public class AppQxUtil {
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
 			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/allUserAppResources?")
-					.append("userMail=").append(userMail).append("&visit_token=").append(res).toString();
+					.append("userMail=").append(URLEncoder.encode(userMail, "UTF-8")).append("&visit_token=").append(res).toString();
 			String result = HttpSender.getReq(url);
 			JSONObject jsonObject = JSONObject.parseObject(result);
 			if(jsonObject!=null&&"0".equals(jsonObject.getString("code"))){

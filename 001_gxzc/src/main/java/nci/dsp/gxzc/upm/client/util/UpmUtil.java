@@ -2,6 +2,7 @@ package nci.dsp.gxzc.upm.client.util;
 
 import com.alibaba.fastjson.JSON;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -742,7 +743,7 @@ public class UpmUtil {
             return result;
         }
         try {
-            String prvlgUrl = upmUrl + "/service/getInRolesByUser?userMail=" + userMail+"&componentId="+systemCode;
+            String prvlgUrl = upmUrl + "/service/getInRolesByUser?userMail=" + URLEncoder.encode(userMail, "UTF-8")+"&componentId="+systemCode;
             String str = HttpUtil.getResponseForURLConnection(prvlgUrl, "GET", null);
             if(str==null||"".equals(str)){
                 return result;
@@ -883,6 +884,9 @@ public class UpmUtil {
 		+ user.getUserBaseInfo().getUserEmail()+"&systemComponent="+systemCode;
 		String str = HttpUtil.getResponseForURLConnection(prvlgUrl, "GET", null);
 		Map<String,List<UpmResourcesDTO>> result = (Map<String,List<UpmResourcesDTO>>) JSON.parse(str);//阿里巴巴解析json
+		if(result==null||result.get("menuResources")==null||result.get("actionResources")==null){
+			return map;
+		}
 		List<UpmResourcesDTO> menuList = com.alibaba.fastjson.JSONArray.parseArray(result.get("menuResources").toString(),UpmResourcesDTO.class);
 		map.put("menus", menuList);
 		List<UpmResourcesDTO> actionList = com.alibaba.fastjson.JSONArray.parseArray(result.get("actionResources").toString(),UpmResourcesDTO.class);
@@ -902,6 +906,9 @@ public class UpmUtil {
 		String prvlgUrl = UpmContains.getUpmServiceUrl() + "/service/allSystemRoles?systemComponent=" + systemCode;
 		String str = HttpUtil.getResponseForURLConnection(prvlgUrl, "GET", null);
 		Map<String,List<UpmRolesDTO>> result = (Map<String,List<UpmRolesDTO>>) JSON.parse(str);//阿里巴巴解析json
+		if(result==null||result.get("roleList")==null){
+			return list;
+		}
 		list = com.alibaba.fastjson.JSONArray.parseArray(result.get("roleList").toString(),UpmRolesDTO.class);
 		return list;
 	}

@@ -20,14 +20,15 @@ public class ActionFilter implements Filter {
 	private static final Log log = LogFactory.getLog(ActionFilter.class);
 
 	public void doFilter(ServletRequest servletRequest,
-			ServletResponse servletResponse, FilterChain chain) {
+			ServletResponse servletResponse, FilterChain chain) throws ServletException {
 		HttpServletRequest request = (HttpServletRequest) servletRequest;
 		HttpServletResponse response = (HttpServletResponse) servletResponse;
 		try {
 			StringBuffer clientUrl = request.getRequestURL();
 			if (clientUrl != null && !"".equals(clientUrl)) {
 				boolean flag = UpmUtil.isNotIgnoreUrl(clientUrl.toString());
-				if (!flag || (request.getParameter("isPlug") != null && "true".equals(request.getParameter("isPlug")))) {
+				// 插件请求由宿主在服务端以请求属性isPlug标记，客户端可改的请求参数不作数
+				if (!flag || (request.getAttribute("isPlug") != null && "true".equals(request.getAttribute("isPlug")))) {
 					chain.doFilter(request, servletResponse);
 					return;
 				}
@@ -57,6 +58,7 @@ public class ActionFilter implements Filter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		
 	}

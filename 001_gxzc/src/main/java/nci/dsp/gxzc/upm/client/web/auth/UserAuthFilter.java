@@ -122,7 +122,8 @@ public class UserAuthFilter implements Filter {
 		String token = request.getParameter("access_token");
 		String mytoken = request.getParameter("token");
 		if("kjtg".equals(authSource)) {
-			String result = HttpSender.getReq(loginUrl + "/getTokenFromKJTG.do?base64token=" + mytoken + "&base64ip="+base64ip, timeout);
+			String result = HttpSender.getReq(loginUrl + "/getTokenFromKJTG.do?base64token=" + URLEncoder.encode(String.valueOf(mytoken), "UTF-8")
+					+ "&base64ip=" + URLEncoder.encode(base64ip, "UTF-8"), timeout);
 			if(!JavaUtil.isEmpty(result)) {
 				JSONObject res = JSONObject.fromObject(result);
 				String code = (String)res.get("code");
@@ -164,7 +165,7 @@ public class UserAuthFilter implements Filter {
 			if(user==null) {
 				System.err.println("0000000000000000000000000000000000从单点登录服务中，没有获取当前登录用户信息，tokenComeFromZr：：："+tokenComeFromZr+"   url::::"+xxxxUrl);
 				if("true".equals(tokenComeFromZr)) {
-					String casUrl=SiConfigUtil.getCasManageUrl()+"/cas/zrconfig/zrauth"+"?token="+token;
+					String casUrl=SiConfigUtil.getCasManageUrl()+"/cas/zrconfig/zrauth"+"?token="+URLEncoder.encode(token, "UTF-8");
 					String result=HttpSender.getReq(casUrl,timeout);
 					logger.debug("1111111111111111111111从单点登录服务获取zr的用户详细信息：：："+"   url::::"+xxxxUrl+"  result::::"+result);
 					if(!JavaUtil.isEmpty(result)) {
@@ -182,8 +183,8 @@ public class UserAuthFilter implements Filter {
 				if(newTimes - oldUpdateTime >= 120000){
 					oldUpdateTime = newTimes;
 					try {
-						HttpSender.getReq(loginUrl+"/updateStatus?token="+token+"&base64ip="
-									+Base64Util.encoder(request.getRemoteAddr()),timeout);
+						HttpSender.getReq(loginUrl+"/updateStatus?token="+URLEncoder.encode(token, "UTF-8")+"&base64ip="
+									+URLEncoder.encode(Base64Util.encoder(request.getRemoteAddr()), "UTF-8"),timeout);
 					} catch (Exception e) {
 						logger.error("update dddl staus is error !!!!!!!!!!!!!!!!");
 					}

@@ -64,7 +64,7 @@ public class SecurityTag extends TagSupport {
 			// Exposes the result under the url string as a page attribute, so later markup can
 			// test it. Nothing is set when access is denied.
 			pageContext.setAttribute(url, new Boolean(isAuth));
-			return TagSupport.EVAL_PAGE;
+			return TagSupport.EVAL_BODY_INCLUDE;
 		}
 		else
 		{

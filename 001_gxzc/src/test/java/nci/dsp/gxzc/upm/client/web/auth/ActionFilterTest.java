@@ -1,9 +1,16 @@
 package nci.dsp.gxzc.upm.client.web.auth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
 
 import nci.dsp.gxzc.ExampleApp;
+import nci.dsp.gxzc.FakeHttp;
 import nci.dsp.gxzc.Platform;
 
 import org.junit.ClassRule;
@@ -35,8 +42,28 @@ public class ActionFilterTest {
 	public void ignoredPagesAndPlugInRequestsPass() throws Exception {
 		String lisi = "CAS_TOKEN=" + Platform.signIn("lisi");
 		assertTrue(app.get("/static/report.jsp", lisi).startsWith("404"));
-		assertTrue(app.get("/report.jsp?isPlug=true", lisi).startsWith("404"));
-		assertTrue(app.get("/report.jsp?isPlug=false", lisi).contains(DENIED));
+		// only the host marks a plug-in request, never the browser's parameter
+		assertTrue(app.get("/report.jsp?isPlug=true", lisi).contains(DENIED));
+		FakeHttp plugIn = new FakeHttp();
+		plugIn.uri = "/app/report.jsp";
+		plugIn.session.put("isPlug", "true");
+		final boolean[] passed = { false };
+		new ActionFilter().doFilter(plugIn.request(), plugIn.response(), (request, response) -> passed[0] = true);
+		assertTrue(passed[0]);
+	}
+
+	@Test
+	public void anErrorBehindTheFilterReachesTheContainer() throws Exception {
+		FakeHttp http = new FakeHttp();
+		http.uri = "/app/static/page";
+		try {
+			new ActionFilter().doFilter(http.request(), http.response(), (request, response) -> {
+				throw new IOException("broken");
+			});
+			fail();
+		} catch (ServletException e) {
+			assertEquals("broken", e.getCause().getMessage());
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package nci.dsp.gxzc.upm.client.web.auth;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.get;
 import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
@@ -67,11 +68,16 @@ public class UserAuthFilterTest {
 		String token = Platform.signIn("zhangsan");
 		platform.stubFor(get(urlPathEqualTo("/GXZC_JCDDDL/cas/auth/getTokenFromKJTG.do"))
 				.willReturn(okJson("{'code':'0','token':'" + token + "'}")));
-		assertTrue(app.get("/plain.jsp?authSource=kjtg&token=kjtg-ticket", null).contains("<h1 id=\"plain\">"));
+		assertTrue(app.get("/plain.jsp?authSource=kjtg&token=kjtg%2Bticket%3D", null).contains("<h1 id=\"plain\">"));
+		// the tokens reach the SSO as they came, "+" and "=" included
+		platform.verify(getRequestedFor(urlPathEqualTo("/GXZC_JCDDDL/cas/auth/getTokenFromKJTG.do"))
+				.withQueryParam("base64token", equalTo("kjtg+ticket=")));
 
 		assertTrue(app.get("/plain.jsp?access_token=" + token, null).contains("<h1 id=\"plain\">"));
 		assertTrue(app.get("/plain.jsp?access_token=external", null).contains(LOGIN_FORM));
 		platform.verify(getRequestedFor(urlEqualTo("/GXZC_JCDDDL/cas/zrconfig/zrauth?token=external")));
+		assertTrue(app.get("/plain.jsp?access_token=external%2Btoken%3D", null).contains(LOGIN_FORM));
+		platform.verify(getRequestedFor(urlPathEqualTo("/GXZC_JCDDDL/cas/zrconfig/zrauth")).withQueryParam("token", equalTo("external+token=")));
 	}
 
 	@Test
