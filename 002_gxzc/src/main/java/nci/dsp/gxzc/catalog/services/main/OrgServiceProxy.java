@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -143,9 +142,7 @@ public class OrgServiceProxy {
 
 				map.put("orgs", orgs);
 
-				// Throws if "orgs" is JSON null, because readValue then returns null. The catch
-				// turns that into a log entry, and users is skipped.
-				System.out.println("orgs:" + orgs.size());
+				System.out.println("orgs:" + (orgs == null ? 0 : orgs.size()));
 			}
 
 			// users
@@ -157,7 +154,7 @@ public class OrgServiceProxy {
 
 				map.put("users", users);
 
-				System.out.println("users:" + users.size());
+				System.out.println("users:" + (users == null ? 0 : users.size()));
 			}
 		} catch (Exception e) {
 			logger.error("通过{" + urlRoot + "}获取数据失败，具体错误信息:" + e.getMessage() + "");
@@ -256,13 +253,12 @@ public class OrgServiceProxy {
 
 				map.put("orgs", orgs);
 
-				// Throws if the response has orgs but no total. The catch here takes only
-				// IOException, so that NullPointerException reaches the caller, and orgs is
-				// already in the map.
+				// Throws if the response has orgs but no total. The broad catch logs it, and the
+				// map keeps orgs without total.
 				map.put("total", nodes.get("total").toString());
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			logger.error("通过{" + urlRoot + "}获取数据失败，具体错误信息:" + e.getMessage() + "");
 		}
 		return map;
@@ -347,12 +343,12 @@ public class OrgServiceProxy {
 				return null;
 			}
 
-			// A missing detail makes detail.toString() throw a NullPointerException. The catch
-			// takes only IOException, so it escapes to the caller.
+			// A missing detail makes detail.toString() throw a NullPointerException; the catch
+			// logs it and null is returned.
 			detail = nodes.get("detail");
 			result = detail.toString();
 			organize = mapper.readValue(result, Organize.class);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			logger.error("通过{" + urlRoot + "}获取数据失败，具体错误信息:" + e.getMessage() + "");
 		}
 		return organize;

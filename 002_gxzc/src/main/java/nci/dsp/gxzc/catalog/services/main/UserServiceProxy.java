@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -207,7 +208,7 @@ public class UserServiceProxy {
 		Person p = null;
 		try {
 			String urlComp = "";
-			pwd = Base64Util.encoder(pwd);
+			pwd = URLEncoder.encode(Base64Util.encoder(pwd), "UTF-8");
 			urlComp = urlRoot + "findUserByEmailPw?mail=" + mail + "&pwd=" + pwd;
 			String message = Sender.getReq(urlComp);
 			ObjectMapper mp = new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -230,7 +231,7 @@ public class UserServiceProxy {
 		PackPerson pp = new PackPerson();
 		try {
 			String urlComp = "";
-			pwd = Base64Util.encoder(pwd);
+			pwd = URLEncoder.encode(Base64Util.encoder(pwd), "UTF-8");
 			urlComp = urlRoot + "findUserByEmailPw?mail=" + mail + "&pwd=" + pwd;
 			String message = Sender.getReq(urlComp);
 			ObjectMapper mp = new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -241,7 +242,7 @@ public class UserServiceProxy {
 			String status = nodes.get("status").toString();
 			pp.setJsondata(nodes.get("jsondata").asText());
 			if (!status.equals("1"))
-				return null;
+				return pp;
 			detail = nodes.get("detail");
 			result = detail.toString();
 			Person p = mp.readValue(result, Person.class);
@@ -256,7 +257,7 @@ public class UserServiceProxy {
 	public Person findUserByPhonePw(String phone, String pwd) {
 		Person p = null;
 		try {
-			pwd = Base64Util.encoder(pwd);
+			pwd = URLEncoder.encode(Base64Util.encoder(pwd), "UTF-8");
 			String urlComp = urlRoot + "findUserByEmailPw?mail=" + phone + "&pwd=" + pwd;
 			String message = Sender.getReq(urlComp);
 			ObjectMapper mp = new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -355,8 +356,8 @@ public class UserServiceProxy {
 
 	public boolean updateUserPassword(String mail, String oldpassword, String newpassword) {
 		try {
-			String urlComp = urlRoot + "updatePWD?mail=" + mail + "&oldPWD=" + Base64Util.encoder(oldpassword) + "&newPWD="
-					+ Base64Util.encoder(newpassword);
+			String urlComp = urlRoot + "updatePWD?mail=" + mail + "&oldPWD=" + URLEncoder.encode(Base64Util.encoder(oldpassword), "UTF-8")
+					+ "&newPWD=" + URLEncoder.encode(Base64Util.encoder(newpassword), "UTF-8");
 			String message = Sender.getReq(urlComp);
 			ObjectMapper mp = new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 			mp.configure(Feature.ALLOW_SINGLE_QUOTES, true);
@@ -367,7 +368,7 @@ public class UserServiceProxy {
 		} catch (Exception e) {
 			logger.error("通过{" + urlRoot + "}获取数据失败，具体错误信息:" + e.getMessage());
 		}
-		return true;
+		return false;
 	}
 
 	public Person[] findUserListByName(String name) {

@@ -6,6 +6,7 @@ import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
 import static com.github.tomakehurst.wiremock.client.WireMock.post;
 import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 import static com.github.tomakehurst.wiremock.core.WireMockConfiguration.options;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +106,10 @@ public class UserServiceProxyTest {
 		answer("setMailQuota?mails=zs@mail.example&mailQuota=10", "{'state':1,'detail':'ok'}");
 
 		assertEquals("P1", proxy.findUserByEmailPw("zs@mail.example", "secret").getPersonId());
+		// "ab>?" travels as its Base64 "YWI+Pw==", "+" and "=" kept
+		directory.stubFor(get(urlPathEqualTo("/GXZC_JCJGFW/user/findUserByEmailPw")).withQueryParam("pwd", equalTo("YWI+Pw=="))
+				.willReturn(okJson("{'status':1,'detail':" + USER + "}")));
+		assertEquals("P1", proxy.findUserByEmailPw("zs@mail.example", "ab>?").getPersonId());
 		PackPerson packed = proxy.findUserByEmailPwForState("zs@mail.example", "secret");
 		assertEquals("raw", packed.getJsondata());
 		assertEquals("张三", packed.getPerson().getPersonTrueName());
@@ -120,8 +125,12 @@ public class UserServiceProxyTest {
 		answer("findUserByEmailPw?mail=zs@mail.example&pwd=c2VjcmV0", "{'status':2,'jsondata':'locked'}");
 		answer("updatePWD?mail=zs@mail.example&oldPWD=c2VjcmV0&newPWD=bmV3", "{'state':0}");
 
-		assertNull(proxy.findUserByEmailPwForState("zs@mail.example", "secret"));
+		PackPerson refused = proxy.findUserByEmailPwForState("zs@mail.example", "secret");
+		assertEquals("locked", refused.getJsondata());
+		assertNull(refused.getPerson());
 		assertFalse(proxy.updateUserPassword("zs@mail.example", "secret", "new"));
+		// no answer from the directory service is no change either
+		assertFalse(proxy.updateUserPassword("zs@mail.example", "secret", "other"));
 		assertEquals("", proxy.findEmailToken("nobody@mail.example"));
 	}
 }
