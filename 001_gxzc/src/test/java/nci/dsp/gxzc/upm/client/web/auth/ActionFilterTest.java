@@ -46,7 +46,7 @@ public class ActionFilterTest {
 		assertTrue(app.get("/report.jsp?isPlug=true", lisi).contains(DENIED));
 		FakeHttp plugIn = new FakeHttp();
 		plugIn.uri = "/app/report.jsp";
-		plugIn.session.put("isPlug", "true");
+		plugIn.session.put("isPlug", "true"); // FakeHttp's request shares the session's attributes
 		final boolean[] passed = { false };
 		new ActionFilter().doFilter(plugIn.request(), plugIn.response(), (request, response) -> passed[0] = true);
 		assertTrue(passed[0]);
