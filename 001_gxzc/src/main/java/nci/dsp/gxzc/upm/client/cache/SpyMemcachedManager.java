@@ -56,7 +56,7 @@ public class SpyMemcachedManager
     Object obj = null;
     Future f = getMemcachedClient().asyncGet(key);
     try {
-      obj = f.get(5L, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
+      obj = f.get(SpyMemcachedConstants.DEFAULT_TIMEOUT, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
     } catch (Exception e) {
       f.cancel(false);
     }
@@ -102,7 +102,7 @@ public class SpyMemcachedManager
     Map map = null;
     Future f = getMemcachedClient().asyncGetBulk(keys);
     try {
-      map = (Map)f.get(5L, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
+      map = (Map)f.get(SpyMemcachedConstants.DEFAULT_TIMEOUT, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
     } catch (Exception e) {
       f.cancel(false);
     }
@@ -114,7 +114,7 @@ public class SpyMemcachedManager
     Map map = null;
     Future f = getMemcachedClient().asyncGetBulk(keys);
     try {
-      map = (Map)f.get(5L, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
+      map = (Map)f.get(SpyMemcachedConstants.DEFAULT_TIMEOUT, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
     } catch (Exception e) {
       f.cancel(false);
     }
@@ -125,7 +125,7 @@ public class SpyMemcachedManager
   {
     try
     {
-      Long l = (Long)f.get(5L, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
+      Long l = f.get(SpyMemcachedConstants.DEFAULT_TIMEOUT, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
       return l.longValue();
     } catch (Exception e) {
       f.cancel(false);
@@ -137,7 +137,7 @@ public class SpyMemcachedManager
   {
     try
     {
-      Boolean bool = (Boolean)f.get(5L, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
+      Boolean bool = f.get(SpyMemcachedConstants.DEFAULT_TIMEOUT, SpyMemcachedConstants.DEFAULT_TIMEUNIT);
       return bool.booleanValue();
     } catch (Exception e) {
       f.cancel(false);
