@@ -3,7 +3,6 @@ package nci.dsp.gxzc.upm.client.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -41,7 +40,7 @@ public class AppQxUtil {
 			Map<String ,String> params = new HashMap<String,String>();
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/app").toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/app";
 			params.put("visit_token", res);
 			params.put("appName", app.getAppName());
 			params.put("appCode", app.getAppCode());
@@ -57,7 +56,7 @@ public class AppQxUtil {
 				String data = jsonObject.getString("data");
 				if(!JavaUtil.isEmpty(data)){
 					newApp = JSON.parseObject(data,  
-						    new TypeReference<UpmAppDTO>(){}, new Feature[0]);
+						    new TypeReference<UpmAppDTO>(){});
 				}
 			}
 		}catch(Exception e){
@@ -77,8 +76,8 @@ public class AppQxUtil {
 		try{
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/app/")
-					.append(appCode).append("?visit_token=").append(res).toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/app/"
+					+ appCode + "?visit_token=" + res;
 			String result = HttpSender.deleteReq(url);
 			System.out.println(result);
 			JSONObject jsonObject = JSONObject.parseObject(result);
@@ -108,8 +107,8 @@ public class AppQxUtil {
 		try{
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/checkUserAppResource?")
-					.append("userMail=").append(URLEncoder.encode(userMail, "UTF-8")).append("&appCode=").append(URLEncoder.encode(appCode, "UTF-8")).append("&visit_token=").append(res).toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/checkUserAppResource?"
+					+ "userMail=" + URLEncoder.encode(userMail, "UTF-8") + "&appCode=" + URLEncoder.encode(appCode, "UTF-8") + "&visit_token=" + res;
 			String result = HttpSender.getReq(url);
 			JSONObject jsonObject = JSONObject.parseObject(result);
 			if(jsonObject!=null&&"0".equals(jsonObject.getString("code"))){
@@ -137,15 +136,15 @@ public class AppQxUtil {
 		try{
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/allUserAppResources?")
-					.append("userMail=").append(URLEncoder.encode(userMail, "UTF-8")).append("&visit_token=").append(res).toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/allUserAppResources?"
+					+ "userMail=" + URLEncoder.encode(userMail, "UTF-8") + "&visit_token=" + res;
 			String result = HttpSender.getReq(url);
 			JSONObject jsonObject = JSONObject.parseObject(result);
 			if(jsonObject!=null&&"0".equals(jsonObject.getString("code"))){
 				String data = jsonObject.get("data").toString();
 				if(!JavaUtil.isEmpty(data)){
 					resources = JSON.parseObject(data, 
-						    new TypeReference<List<UpmAppDTO>>(){}, new Feature[0]);
+						    new TypeReference<List<UpmAppDTO>>(){});
 				}
 			}
 		}catch(Exception e){
@@ -162,15 +161,15 @@ public class AppQxUtil {
 		try{
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/appMenuResources?appCode=")
-					.append(appCode).append("&visit_token=").append(res).toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/appMenuResources?appCode="
+					+ appCode + "&visit_token=" + res;
 			String result = HttpSender.getReq(url);
 			JSONObject jsonObject = JSONObject.parseObject(result);
 			if(jsonObject!=null&&"0".equals(jsonObject.getString("code"))){
 				String data = jsonObject.get("data").toString();
 				if(!JavaUtil.isEmpty(data)){
 					resources = JSON.parseObject(data, 
-						    new TypeReference<List<UpmResourcesDTO>>(){}, new Feature[0]);
+						    new TypeReference<List<UpmResourcesDTO>>(){});
 				}
 			}
 		}catch(Exception e){
@@ -188,15 +187,15 @@ public class AppQxUtil {
 		try{
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/appRoles?appCode=")
-					.append(appCode).append("&visit_token=").append(res).toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/appRoles?appCode="
+					+ appCode + "&visit_token=" + res;
 			String result = HttpSender.getReq(url);
 			JSONObject jsonObject = JSONObject.parseObject(result);
 			if(jsonObject!=null&&"0".equals(jsonObject.getString("code"))){
 				String data = jsonObject.get("data").toString();
 				if(!JavaUtil.isEmpty(data)){
 					roles = JSON.parseObject(data, 
-						    new TypeReference<List<UpmRolesDTO>>(){}, new Feature[0]);
+						    new TypeReference<List<UpmRolesDTO>>(){});
 				}
 			}
 		}catch(Exception e){
@@ -214,7 +213,7 @@ public class AppQxUtil {
 		try{
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/saveRoleAppMap").toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/saveRoleAppMap";
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("visit_token", res);
 			params.put("roleIds", roleIds);
@@ -241,7 +240,7 @@ public class AppQxUtil {
 	 */
 	public static boolean saveRoleAppMap(String roleIds,String appCode,String appName){
 		try{
-			String url = new StringBuilder(String.valueOf(UpmContains.getUpmServiceUrl())).append("/api/qxyy/saveRoleAppMapAndSaveApp").toString();
+			String url = UpmContains.getUpmServiceUrl() + "/api/qxyy/saveRoleAppMapAndSaveApp";
 			String tokenStr = new StringBuilder().append("GXZC_JCQXYY").append("#").append(System.currentTimeMillis()).toString();
 			String res = EncryptUtils.getInstance().DESencode(tokenStr, "DES_KEY_PLACEHOLDER");
 			Map<String,String> params = new HashMap<String, String>();
