@@ -34,7 +34,7 @@ public abstract class WebUtil {
 			return ;
 		}
 		while(enumerations.hasMoreElements()){
-			session.removeAttribute(enumerations.nextElement().toString());
+			session.removeAttribute(enumerations.nextElement());
 		}
 	}
 

@@ -216,7 +216,7 @@ public class UpmInnerUtil {
 		String userStr;
 		try {
 			userStr = mapper.writeValueAsString(user);
-			UpmUtil.setSeriableObjToMemcache(token, userStr.toString(), time);
+			UpmUtil.setSeriableObjToMemcache(token, userStr, time);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -22,6 +22,7 @@ import nci.dsp.gxzc.si.service.SiComponentUtil;
 import nci.dsp.gxzc.si.service.SiConfigUtil;
 import nci.dsp.gxzc.si.util.JavaUtil;
 import nci.dsp.gxzc.upm.client.auth.UpmUser;
+import nci.dsp.gxzc.upm.client.base.UpmConstant;
 import nci.dsp.gxzc.upm.client.base.UpmContains;
 import nci.dsp.gxzc.upm.client.base.dto.UpmAppDTO;
 import nci.dsp.gxzc.upm.client.base.dto.UpmResourcesDTO;
@@ -401,7 +402,7 @@ public class UpmUtil {
     	if(user==null){
     		return null;
     	}
-    	UpmResourcesDTO root = new UpmResourcesDTO("00000000000000000000000000000001");
+    	UpmResourcesDTO root = new UpmResourcesDTO(UpmConstant.MENU_RESOURCES_ROOT);
         root.setResourceName("应用菜单");
         return root;
     }
@@ -478,12 +479,12 @@ public class UpmUtil {
 				Boolean rfStatus=false;//角色是否完成同步
 				Boolean syStatus=false;//系统是否完成同步
 				try {
-					Object rsobj = getSeriableObjFromMemcache("cacheRoleFactoryStatusKey");
-					if(rsobj!=null && "true".equals((String)rsobj)){
+					Object rsobj = getSeriableObjFromMemcache(UpmConstant.CACHE_ROLE_FACTORY_STATUS_KEY);
+					if(rsobj!=null && "true".equals(rsobj)){
 						rfStatus = true;
 					}
-					Object syobj = getSeriableObjFromMemcache("cacheSystemFactoryStatusKey");
-					if(syobj!=null && "true".equals((String)syobj)){
+					Object syobj = getSeriableObjFromMemcache(UpmConstant.CACHE_SYSTEM_FACTORY_STATUS_KEY);
+					if(syobj!=null && "true".equals(syobj)){
 						syStatus = true;
 					}
 				} catch (Exception e) {
