@@ -108,7 +108,7 @@ public class UserAuthFilter implements Filter {
 				}
 			}
 		}
-		String xxxxUrl = request.getRemoteAddr() + "    " + forwardPage;
+		String remoteAndForwardPage = request.getRemoteAddr() + "    " + forwardPage;
 
 
 		 final String redUrl = forwardPage;
@@ -163,11 +163,11 @@ public class UserAuthFilter implements Filter {
 
 			UpmUser user = UpmInnerUtil.getUserByToken(token);
 			if(user==null) {
-				System.err.println("0000000000000000000000000000000000从单点登录服务中，没有获取当前登录用户信息，tokenComeFromZr：：："+tokenComeFromZr+"   url::::"+xxxxUrl);
+				System.err.println("0000000000000000000000000000000000从单点登录服务中，没有获取当前登录用户信息，tokenComeFromZr：：："+tokenComeFromZr+"   url::::"+remoteAndForwardPage);
 				if("true".equals(tokenComeFromZr)) {
 					String casUrl=SiConfigUtil.getCasManageUrl()+"/cas/zrconfig/zrauth"+"?token="+URLEncoder.encode(token, "UTF-8");
 					String result=HttpSender.getReq(casUrl,timeout);
-					logger.debug("1111111111111111111111从单点登录服务获取zr的用户详细信息：：："+"   url::::"+xxxxUrl+"  result::::"+result);
+					logger.debug("1111111111111111111111从单点登录服务获取zr的用户详细信息：：："+"   url::::"+remoteAndForwardPage+"  result::::"+result);
 					if(!JavaUtil.isEmpty(result)) {
 						if("true".equals(result)) {
 							user = UpmInnerUtil.getUserByToken(token);
@@ -178,7 +178,7 @@ public class UserAuthFilter implements Filter {
 			}
 			if(user != null && !is_clear_cas) {
 				long newTimes = System.currentTimeMillis();
-				logger.debug("2222222222222222222222222222222 获取用户详细信息成功：：："+"   url::::"+xxxxUrl+"   user::: is not null");
+				logger.debug("2222222222222222222222222222222 获取用户详细信息成功：：："+"   url::::"+remoteAndForwardPage+"   user::: is not null");
 				
 				if(newTimes - oldUpdateTime >= 120000){
 					oldUpdateTime = newTimes;
@@ -215,7 +215,7 @@ public class UserAuthFilter implements Filter {
 				logger.debug(sysStr);
 				
 				if(!JavaUtil.isEmpty(request.getParameter("fromCas"))) {
-					response.sendRedirect(redUrl.toString());
+					response.sendRedirect(redUrl);
 					return;
 				}else {
 					chain.doFilter(request, response);
@@ -223,7 +223,7 @@ public class UserAuthFilter implements Filter {
 				}
 				
 			}else {
-				logger.debug("2222222222222222222222222222222 获取用户详细信息失败：：："+"   url::::"+xxxxUrl+"   user:::null" );
+				logger.debug("2222222222222222222222222222222 获取用户详细信息失败：：："+"   url::::"+remoteAndForwardPage+"   user:::null" );
 				UpmUtil.delToken(request, response);
 				WebUtil.clearSession(request.getSession());
 				Map<String, String> paramMap = new HashMap<String, String>();
