@@ -18,7 +18,6 @@ public class SynOrgUser {
 		OrgServiceProxy osp=new OrgServiceProxy(root + "services/OrgService");
 		UserServiceProxy usp=new UserServiceProxy(root + "services/UserService");
 		new SynOrgUser().tb(osp, usp);
-		System.currentTimeMillis();
 		osp.findOrganizeById("ORG15000010");
 		usp.findUserListForOrg("ORG15000011");
 		usp.findUserByEmail("someone@mail.example");

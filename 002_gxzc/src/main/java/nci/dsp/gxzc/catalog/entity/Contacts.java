@@ -9,11 +9,7 @@ public class Contacts {
 	private  String objectClass;//条目分类 ,
 	private  String direShortDesc;//业务项目简述 ,
 	private  String cn;// 人员ID名称dn中的cn中的属性值 ,
-	/**
-	 * The trailing comment is the field's phonetic spelling note; the stray semicolon is an empty
-	 * declaration and has no effect.
-	 */
-	private  String direcSpell;/* 姓名拼音 */;/* phonetic */
+	private  String direcSpell;/* 姓名拼音 */
 	private  String direValue;// 登录账号(电子邮件账号) ;
 	private  String description;// 人员值
 
